@@ -166,11 +166,11 @@ public class TestCaseService implements ITestCaseService {
     }
 
     /**
-     * This overload passes no element map, so test-object arguments cannot be resolved against
-     * recorded elements.
+     * This overload passes an empty element map, so test-object arguments cannot be resolved
+     * against recorded elements and keep their raw ids.
      */
     public StatementWrapper generateTestStep(IStep step, ASTNodeWrapper parentClassNode) throws ClassNotFoundException {
-        return generateTestStepInternal(step, parentClassNode, null);
+        return generateTestStepInternal(step, parentClassNode, Map.of());
     }
 
     private ExpressionStatementWrapper generateTestStepInternal(IStep step, ASTNodeWrapper parentNode,

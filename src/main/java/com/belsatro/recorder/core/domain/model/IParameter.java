@@ -1,0 +1,6 @@
+package com.belsatro.recorder.core.domain.model;
+
+public interface IParameter {
+
+	String getName();
+}

@@ -1,0 +1,4 @@
+package com.belsatro.recorder.core.domain.model;
+
+public class ListParameter extends ContainerParameter {
+}
