@@ -193,11 +193,15 @@ class TestCaseServiceTest {
 
 	@Test
 	void keysAndGlobalVariableValuesAddTheirImportOnce() {
-		Step keys = new Step(definition("openBrowser", "rawUrl", ParameterType.KEYS), List.of("Keys.chord(Keys.CONTROL, 'a')"));
-		Step global = new Step(definition("openBrowser", "rawUrl", ParameterType.GLOBAL_VARIABLE), List.of("GlobalVariable.user"));
+		Step keys = new Step(definition("openBrowser", "rawUrl", ParameterType.KEYS),
+				List.of("Keys.chord(Keys.CONTROL, 'a')"));
+		Step global = new Step(definition("openBrowser", "rawUrl", ParameterType.GLOBAL_VARIABLE),
+				List.of("GlobalVariable.user"));
 
-		assertEquals("WebUI.openBrowser(Keys.chord(Keys.CONTROL, 'a'))", service.generateTestStep(keys, script, Map.of()).getText());
-		assertEquals("WebUI.openBrowser(GlobalVariable.user)", service.generateTestStep(global, script, Map.of()).getText());
+		assertEquals("WebUI.openBrowser(Keys.chord(Keys.CONTROL, 'a'))",
+				service.generateTestStep(keys, script, Map.of()).getText());
+		assertEquals("WebUI.openBrowser(GlobalVariable.user)",
+				service.generateTestStep(global, script, Map.of()).getText());
 		service.generateTestStep(global, script, Map.of());
 		assertEquals(List.of("import org.openqa.selenium.Keys", "import internal.GlobalVariable"), imports());
 	}

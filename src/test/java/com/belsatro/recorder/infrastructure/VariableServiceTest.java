@@ -54,7 +54,8 @@ class VariableServiceTest {
 	@Test
 	void defaultValuesBecomeTheMatchingKindOfVariable() {
 		List<IVariable> variables = service.loadVariableFrom(List.of(entity("s", "'text'"), entity("n", "3"),
-				entity("g", "GlobalVariable.url"), entity("l", "[1]"), entity("m", "[a: 1]"), entity("o", "findTestObject('a')")));
+				entity("g", "GlobalVariable.url"), entity("l", "[1]"), entity("m", "[a: 1]"),
+				entity("o", "findTestObject('a')")));
 
 		assertEquals(SingleVariableType.STRING, ((SingleVariable) variables.get(0)).getSingleType());
 		assertEquals(3, variables.get(1).getDefaultBindingValue());

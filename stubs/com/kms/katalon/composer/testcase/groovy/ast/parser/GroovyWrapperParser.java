@@ -108,7 +108,8 @@ public class GroovyWrapperParser {
 			return new VariableExpressionWrapper(variable, parent);
 		}
 		if (expression instanceof PropertyExpression property && !(property instanceof AttributeExpression)
-				&& !property.isSafe() && !property.isSpreadSafe() && property.getProperty() instanceof ConstantExpression) {
+				&& !property.isSafe() && !property.isSpreadSafe()
+				&& property.getProperty() instanceof ConstantExpression) {
 			return new PropertyExpressionWrapper(property, parent);
 		}
 		if (expression instanceof MethodCallExpression call && call.getMethodAsString() != null && !call.isSafe()
