@@ -101,7 +101,7 @@ public class KeywordDefinitionProvider implements IKeywordDefinitionProvider {
 
 						parameter = arrayParam;
 
-					} else if (classNode.getName().equals("List")) {
+					} else if (classNode.getNameWithoutPackage().equals("List")) {
 						// TODO need to analyze the list type
 						ListParameter listParam = new ListParameter();
 						listParam.setName(kp.getName());

@@ -124,11 +124,14 @@ public class TestCaseService implements ITestCaseService {
 
     @Override
     public List<IVariable> getVariablesFromTestCase(String testCaseId) throws TestCaseException {
-        // Any failure from the controller, including unchecked ones, is rethrown as
-        // TestCaseException carrying the test case id.
+        // Any failure from the controller, including unchecked ones and a missing test case, is
+        // rethrown as TestCaseException carrying the test case id.
         TestCaseEntity testCase = null;
         try {
             testCase = TestCaseController.getInstance().getTestCase(testCaseId);
+            if (testCase == null) {
+                throw new TestCaseException("Test case not found | testCaseId = %s".formatted(testCaseId));
+            }
         } catch (Exception e) {
             throw new TestCaseException(
                     "Exception when getting variables from test case | testCaseId = %s".formatted(testCaseId), e);

@@ -105,13 +105,14 @@ public class ParameterTypeConverter {
 	/**
 	 * Maps a class to its ParameterType by exact identity, so subtypes are not recognised:
 	 * ArrayList or HashMap throw rather than yielding LIST or MAP. Primitives and their wrappers
-	 * share one type. Null gives NULL; any class not listed throws IllegalArgumentException.
+	 * share one type, but void gives VOID and Void gives NULL. Null gives NULL; any class not
+	 * listed throws IllegalArgumentException.
 	 */
 	public static ParameterType toParameterType(Class<?> clazz) {
 		if (clazz == null) {
 			return ParameterType.NULL;
 		}
-		if (clazz == void.class || clazz == Void.class) {
+		if (clazz == void.class) {
 			return ParameterType.VOID;
 		} else if (clazz == String.class) {
 			return ParameterType.STRING;

@@ -1,6 +1,7 @@
 package com.belsatro.recorder.infrastructure;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -96,6 +97,9 @@ class KeywordDefinitionProviderTest {
 		assertEquals(ParameterType.TEST_OBJECT, ((ArrayParameter) login.getParameters().get(1)).getItemType());
 		assertEquals(ParameterType.VARIABLE, ((ListParameter) login.getParameters().get(2)).getItemType());
 		assertEquals(ParameterType.BOOLEAN, ((KeywordRef) login.getKeywordRef()).getReturnType());
+
+		TestProject.open(project, "Keywords/app/Pick.groovy", "class Pick { @Keyword def pick(java.util.List items) {} }");
+		assertInstanceOf(ListParameter.class, provider.getCustomKeywordDefinitions().get(1).getParameters().get(0));
 	}
 
 	@Test

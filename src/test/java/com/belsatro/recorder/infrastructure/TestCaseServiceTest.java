@@ -124,6 +124,7 @@ class TestCaseServiceTest {
 				() -> service.deserializeTestCase("Test Cases/Missing"));
 		assertInstanceOf(TestCaseException.class, missing.getCause());
 		assertThrows(TestCaseException.class, () -> service.getImportNodeWrapper("Test Cases/Missing"));
+		assertThrows(TestCaseException.class, () -> service.getVariablesFromTestCase("Test Cases/Missing"));
 		assertThrows(GroovyParsingException.class, () -> service.deserializeTestCase("Test Cases/Broken"));
 		assertInstanceOf(GroovyParsingException.class,
 				assertThrows(TestCaseException.class, () -> service.getImportNodeWrapper("Test Cases/Broken")).getCause());
