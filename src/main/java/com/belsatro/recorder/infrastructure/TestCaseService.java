@@ -325,7 +325,7 @@ public class TestCaseService implements ITestCaseService {
                     // The raw argument is first turned into a Groovy string literal and then
                     // parsed back, so quotes and special characters in the text end up escaped in
                     // the generated call. If the parse yields nothing, an empty-string constant is
-                    // used instead. The web path at 341 has no such fallback.
+                    // used instead. The web path has no such fallback.
                     Object value = GroovyWrapperParser.parseGroovyScriptAndGetFirstExpression(
                             GroovyStringUtil.toGroovyStringFormat((String) argumentValue));
                     if (value == null) {

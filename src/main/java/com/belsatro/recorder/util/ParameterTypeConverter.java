@@ -169,7 +169,8 @@ public class ParameterTypeConverter {
 		} else if (clazz == JUnitRunnerResult.class) {
 			return ParameterType.JUNIT_RUNNER_RESULT;
 		} else if (clazz == TestNGRunnerResult.class) {
-			return ParameterType.TESTNG_RUNNER_RESULT;		} else {
+			return ParameterType.TESTNG_RUNNER_RESULT;
+		} else {
 			throw new IllegalArgumentException("Unsupported Class type: " + clazz);
 		}
 	}
@@ -217,7 +218,7 @@ public class ParameterTypeConverter {
 		} else if (className.equals("TestCase")) {
 			return ParameterType.TEST_CASE;
 		} else if (className.equals("TestData")) {
-			return  ParameterType.TEST_DATA;
+			return ParameterType.TEST_DATA;
 		} else if (className.equals("Object")) {
 			return ParameterType.VARIABLE;
 		} else if (className.equals("GlobalVariable")) {
