@@ -3,7 +3,6 @@ package com.belsatro.recorder.example;
 import com.belsatro.recorder.core.constant.KeywordPlatform;
 import com.belsatro.recorder.core.constant.ParameterType;
 import com.belsatro.recorder.core.domain.model.IKeywordDefinition;
-import com.belsatro.recorder.core.domain.model.IParameter;
 import com.belsatro.recorder.core.domain.model.IVariable;
 import com.belsatro.recorder.core.domain.model.KeywordRef;
 import com.belsatro.recorder.core.domain.model.SingleVariable;
